@@ -1,0 +1,66 @@
+package com.calnolor.heepay.ui.activity.logic;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.calnolor.heepay.model.OrderInfo;
+import com.calnolor.heepay.model.PayTypeList;
+import com.calnolor.heepay.ui.activity.WechatPaymentActivity;
+import com.calnolor.heepay.ui.base.Constant;
+
+class WelcomeHandler extends Handler {
+
+	final LogicWelcomeActivity activity;
+
+	WelcomeHandler(LogicWelcomeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 4099:
+			PayTypeList payTypeList = (PayTypeList) message.obj;
+			// Must be stored before validating, because isPayTypeSupported reads this list.
+			Constant.PAYTYPE_LIST = payTypeList.getPayTypes();
+			activity.validateAsync(activity.handler);
+			break;
+
+		case 4100:
+			activity.finishWithError(message.obj.toString());
+			break;
+
+		case 4115:
+			OrderInfo orderInfo = (OrderInfo) message.obj;
+			// An empty pay type also fails isPayTypeSupported below and ends in finishWithError.
+			if (TextUtils.isEmpty(orderInfo.getPayType())) {
+				Constant.PAY_TYPE = "0x12345";
+			} else {
+				Constant.WECHAT_CODE = activity.resolvePayTypeCode(orderInfo
+						.getPayType());
+			}
+			Constant.TRADE_NAME = orderInfo.getTradeName();
+			Constant.TOTAL_AMTOUT = orderInfo.getTotalAmount();
+
+			if (activity.isPayTypeSupported(orderInfo.getPayType())) {
+				Intent intent = new Intent(activity,
+						WechatPaymentActivity.class);
+				// WelcomeActivity.onActivityResult switches on the result code, not on this
+				// request code.
+				activity.startActivityForResult(intent, 16386);
+			} else {
+				activity.finishWithError("未开通微信支付!");
+			}
+			break;
+
+		case 4116:
+			activity.finishWithError(message.obj.toString());
+			break;
+
+		default:
+			break;
+		}
+	}
+}
