@@ -2,7 +2,7 @@ package com.calnolor.heepay.util;
 
 import android.os.Message;
 
-import com.calnolor.heepay.model.PayResult;
+import com.calnolor.heepay.entity.ResponseEntity;
 
 public class MessageFactory {
 
@@ -14,21 +14,21 @@ public class MessageFactory {
 	}
 
 	/**
-	 * obj holds only the error message, not the PayResult.
+	 * obj holds only the error message, not the ResponseEntity.
 	 */
-	public static Message createBodyMessage(int messageCode, PayResult payResult) {
+	public static Message createBodyMessage(int messageCode, ResponseEntity responseEntity) {
 		Message message = Message.obtain();
 		message.what = messageCode;
-		message.obj = payResult.getErrorMessage();
+		message.obj = responseEntity.getErrorInfo();
 		return message;
 	}
 
 	public static Message createAltBodyMessage(int messageCode,
-			PayResult payResult) {
+			ResponseEntity responseEntity) {
 		Message message = Message.obtain();
 		message.what = messageCode;
-		// obj holds the pay type list.
-		message.obj = payResult.getPayTypeList();
+		// obj holds the body: the pay type list, the order or the bill.
+		message.obj = responseEntity.getBody();
 		return message;
 	}
 

@@ -22,9 +22,10 @@ public class ToastUtil {
 	}
 
 	/**
-	 * Each call shows a new long toast.
+	 * Each call shows a new long toast and keeps it for cancelToast.
 	 */
 	public void showToast(Context context, String str) {
-		Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+		toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
+		toast.show();
 	}
 }

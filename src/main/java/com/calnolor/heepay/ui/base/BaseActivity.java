@@ -108,6 +108,12 @@ public abstract class BaseActivity extends Activity {
         return (ProgressDialog) dialog;
     }
 
+    protected abstract void initData();
+
+    protected abstract void initViews();
+
+    protected abstract void initLogic();
+
     public void finishActivity() {
         super.finish();
     }

@@ -26,7 +26,7 @@ class SubmitTask implements Runnable {
         try {
             responseEntity = activity.payApi.initWechatPay(Constant.TOKEN_ID, Constant.AGENT_ID, Constant.AGENT_BILL_ID, String.valueOf(Constant.WECHAT_CODE));
             if (responseEntity.isFailed()) {
-                handler.sendMessage(MessageFactory.createBodyMessage(Constant.INIT_WECHAT_PAY_FAIL, responseEntity.getErrorInfo()));
+                handler.sendMessage(MessageFactory.createMessage(Constant.INIT_WECHAT_PAY_FAIL, responseEntity.getErrorInfo()));
             } else {
                 if(!activity.cancelled) {
                     handler.sendMessage(MessageFactory.createAltBodyMessage(Constant.INIT_WECHAT_PAY_SUCCESS, responseEntity));

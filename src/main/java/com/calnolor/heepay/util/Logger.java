@@ -2,7 +2,11 @@ package com.calnolor.heepay.util;
 
 import android.util.Log;
 
-public class LogUtil {
+public class Logger {
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
 
     /**
      * Builds the message, a colon, then one frame per line; a null message prints as "null".
