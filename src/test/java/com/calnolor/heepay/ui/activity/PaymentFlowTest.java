@@ -79,6 +79,7 @@ public class PaymentFlowTest {
 		assertEquals(30, Constant.WECHAT_CODE);
 		assertEquals("测试商品", Constant.TRADE_NAME);
 		assertEquals("0.01", Constant.TOTAL_AMTOUT);
+		openPayment(start("T1004", "B20260801004"));
 	}
 
 	@Test

@@ -34,7 +34,7 @@ class WelcomeHandler extends Handler {
 
 		case 4115:
 			OrderInfo orderInfo = (OrderInfo) message.obj;
-			// An empty pay type also fails isPayTypeSupported below and ends in finishWithError.
+			// An empty pay type also resolves to no code below and ends in finishWithError.
 			if (TextUtils.isEmpty(orderInfo.getPayType())) {
 				Constant.PAY_TYPE = "0x12345";
 			} else {
@@ -44,7 +44,7 @@ class WelcomeHandler extends Handler {
 			Constant.TRADE_NAME = orderInfo.getTradeName();
 			Constant.TOTAL_AMTOUT = orderInfo.getTotalAmount();
 
-			if (activity.isPayTypeSupported(orderInfo.getPayType())) {
+			if (activity.resolvePayTypeCode(orderInfo.getPayType()) != -99) {
 				Intent intent = new Intent(activity,
 						WechatPaymentActivity.class);
 				// WelcomeActivity.onActivityResult switches on the result code, not on this
