@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calnolor.heepay.ui.activity.logic.LogicWelcomeActivity;
+import com.calnolor.heepay.ui.base.Constant;
 
 public class WelcomeActivity extends LogicWelcomeActivity {
 
@@ -38,14 +39,15 @@ public class WelcomeActivity extends LogicWelcomeActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (resultCode) {
-		// Results 28675 and 28690 are both passed to the caller as 28673 with the same data.
-		case 28675:
-			setResult(28673, data);
+		// RESULT_CODE_PAY_OVER and RESULT_CODE_PAY_ERROR both reach the caller as RESULT_CODE_WELCOME
+		// with the same data.
+		case Constant.RESULT_CODE_PAY_OVER:
+			setResult(Constant.RESULT_CODE_WELCOME, data);
 			finishActivity();
 			break;
 
-		case 28690:
-			setResult(28673, data);
+		case Constant.RESULT_CODE_PAY_ERROR:
+			setResult(Constant.RESULT_CODE_WELCOME, data);
 			finishActivity();
 			break;
 

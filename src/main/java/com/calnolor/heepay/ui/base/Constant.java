@@ -29,14 +29,14 @@ public class Constant {
     }
 
     /**
-     * 获取版本号成功返回码
+     * 获取支付方式成功返回码
      */
-    public static final int GET_VERSION_SUCCESS = 0x1003;
+    public static final int QUERY_PAY_TYPES_SUCCESS = 0x1003;
 
     /**
-     * 获取版本号失败返回码
+     * 获取支付方式失败返回码
      */
-    public static final int GET_VERSION_FAILED = 0x1004;
+    public static final int QUERY_PAY_TYPES_FAILED = 0x1004;
 
     /**
      * 验证成功返回码

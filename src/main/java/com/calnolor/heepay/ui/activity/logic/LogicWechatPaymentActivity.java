@@ -8,6 +8,7 @@ import android.os.Handler;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.calnolor.heepay.model.BillInfo;
 import com.calnolor.heepay.ui.base.BaseActivity;
+import com.calnolor.heepay.ui.base.Constant;
 
 public abstract class LogicWechatPaymentActivity extends BaseActivity {
 
@@ -31,8 +32,8 @@ public abstract class LogicWechatPaymentActivity extends BaseActivity {
 	}
 
 	/**
-	 * billInfo must already be set, as PaymentHandler does on 4179. The caller receives result
-	 * code 28675 with these fields.
+	 * billInfo must already be set, as PaymentHandler does on INIT_WECHAT_PAY_SUCCESS. The caller
+	 * receives RESULT_CODE_PAY_OVER with these fields.
 	 */
 	protected void finishWithResult(String authenticationStatus,
 			String errorCode, String errorMessage) {
@@ -46,7 +47,7 @@ public abstract class LogicWechatPaymentActivity extends BaseActivity {
 		bundle.putString("total_amt", billInfo.getTotalAmt());
 		bundle.putInt("pay_type", billInfo.getPayType());
 		Intent intent = new Intent().putExtras(bundle);
-		setResult(28675, intent);
+		setResult(Constant.RESULT_CODE_PAY_OVER, intent);
 		finishActivity();
 	}
 }

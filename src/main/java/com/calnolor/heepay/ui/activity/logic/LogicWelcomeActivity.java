@@ -28,13 +28,14 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 			sessionManager.showToast(this, "网络未连接，请检查网络设置...");
 			finishActivity();
 		} else {
-			// The query runs on the pool and reports back through handler as 4099 or 4100.
+			// The query runs on the pool and reports back through handler as
+			// QUERY_PAY_TYPES_SUCCESS or QUERY_PAY_TYPES_FAILED.
 			ThreadPoolHelper.execute(new PayQueryTask(this));
 		}
 	}
 
 	/**
-	 * The caller receives result code 28689 with the token id and status -2.
+	 * The caller receives RESULT_CODE_WELCOME_ERROR with the token id and status -2.
 	 */
 	public void finishWithError(String errorMessage) {
 		sessionManager.showToast(this, errorMessage);
@@ -42,7 +43,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 		bundle.putString("token_id", Constant.TOKEN_ID);
 		bundle.putInt("status", -2);
 		Intent intent = new Intent().putExtras(bundle);
-		setResult(28689, intent);
+		setResult(Constant.RESULT_CODE_WELCOME_ERROR, intent);
 		finishActivity();
 	}
 
@@ -79,7 +80,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 
 	/**
 	 * Exact match against non-empty codes in Constant.PAYTYPE_LIST, which WelcomeHandler fills on
-	 * 4099 before this runs.
+	 * QUERY_PAY_TYPES_SUCCESS before this runs.
 	 */
 	public boolean isPayTypeSupported(String payType) {
 		if (TextUtils.isEmpty(payType)) {

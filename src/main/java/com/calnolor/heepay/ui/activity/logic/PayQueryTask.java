@@ -1,6 +1,7 @@
 package com.calnolor.heepay.ui.activity.logic;
 
 import com.calnolor.heepay.model.PayResult;
+import com.calnolor.heepay.ui.base.Constant;
 import com.calnolor.heepay.util.MessageFactory;
 
 class PayQueryTask implements Runnable {
@@ -17,16 +18,16 @@ class PayQueryTask implements Runnable {
 			PayResult payResult = activity.payApi.queryPayTypes();
 			if (payResult.isError()) {
 				activity.handler.sendMessage(MessageFactory.createBodyMessage(
-						4100, payResult));
+						Constant.QUERY_PAY_TYPES_FAILED, payResult));
 			} else {
 				activity.handler.sendMessage(MessageFactory
 						.createAltBodyMessage(
-								4099,
+								Constant.QUERY_PAY_TYPES_SUCCESS,
 								payResult));
 			}
 		} catch (Exception e) {
 			activity.handler.sendMessage(MessageFactory.createErrorMessage(
-					4100, e, "获取失败"));
+					Constant.QUERY_PAY_TYPES_FAILED, e, "获取失败"));
 		}
 	}
 }

@@ -21,8 +21,8 @@ class PaymentHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		// The caller receives result code 28690 with status -2.
-		case 4180:
+		// The caller receives RESULT_CODE_PAY_ERROR with status -2.
+		case Constant.INIT_WECHAT_PAY_FAIL:
 			activity.progressDialog.dismiss();
 			String errorMessage = message.obj.toString();
 			activity.sessionManager.showToast(activity.getApplicationContext(),
@@ -31,11 +31,11 @@ class PaymentHandler extends Handler {
 			bundle.putString("token_id", Constant.TOKEN_ID);
 			bundle.putInt("status", -2);
 			Intent intent = new Intent().putExtras(bundle);
-			activity.setResult(28690, intent);
+			activity.setResult(Constant.RESULT_CODE_PAY_ERROR, intent);
 			activity.finishActivity();
 			break;
 
-		case 4179:
+		case Constant.INIT_WECHAT_PAY_SUCCESS:
 			activity.progressDialog.dismiss();
 			activity.billInfo = (BillInfo) message.obj;
 			activity.billInfo.setStatus(activity.billInfo.getBillStatus());
@@ -52,7 +52,7 @@ class PaymentHandler extends Handler {
 				bundle1.putString("token_id", Constant.TOKEN_ID);
 				bundle1.putInt("status", -2);
 				Intent intent1 = new Intent().putExtras(bundle1);
-				activity.setResult(28690, intent1);
+				activity.setResult(Constant.RESULT_CODE_PAY_ERROR, intent1);
 				activity.finishActivity();
 			}
 			break;

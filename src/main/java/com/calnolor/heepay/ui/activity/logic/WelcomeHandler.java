@@ -21,22 +21,22 @@ class WelcomeHandler extends Handler {
 
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 4099:
+		case Constant.QUERY_PAY_TYPES_SUCCESS:
 			PayTypeList payTypeList = (PayTypeList) message.obj;
 			// Must be stored before validating, because isPayTypeSupported reads this list.
 			Constant.PAYTYPE_LIST = payTypeList.getPayTypes();
 			activity.validateAsync(activity.handler);
 			break;
 
-		case 4100:
+		case Constant.QUERY_PAY_TYPES_FAILED:
 			activity.finishWithError(message.obj.toString());
 			break;
 
-		case 4115:
+		case Constant.VALIDATE_SUCCESS:
 			OrderInfo orderInfo = (OrderInfo) message.obj;
 			// An empty pay type also resolves to no code below and ends in finishWithError.
 			if (TextUtils.isEmpty(orderInfo.getPayType())) {
-				Constant.PAY_TYPE = "0x12345";
+				Constant.PAY_TYPE = Constant.NONE_PAYTYPE;
 			} else {
 				Constant.WECHAT_CODE = activity.resolvePayTypeCode(orderInfo
 						.getPayType());
@@ -49,13 +49,13 @@ class WelcomeHandler extends Handler {
 						WechatPaymentActivity.class);
 				// WelcomeActivity.onActivityResult switches on the result code, not on this
 				// request code.
-				activity.startActivityForResult(intent, 16386);
+				activity.startActivityForResult(intent, Constant.REQUEST_CODE_PAY);
 			} else {
 				activity.finishWithError("未开通微信支付!");
 			}
 			break;
 
-		case 4116:
+		case Constant.VALIDATE_FAILED:
 			activity.finishWithError(message.obj.toString());
 			break;
 
