@@ -3,6 +3,8 @@ package com.calnolor.heepay.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calnolor.heepay.ui.base.Constant;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,16 +22,16 @@ public final class FileUtil {
 	public static int ensureDirectory(File file) {
 		if (file.exists()) {
 			if (file.isDirectory()) {
-				return 0;
+				return Constant.SUCCESS;
 			} else {
 				file.delete();
 			}
 		}
 
 		if (file.mkdirs()) {
-			return 0;
+			return Constant.SUCCESS;
 		} else {
-			return -1;
+			return Constant.FAILED;
 		}
 	}
 
@@ -53,7 +55,7 @@ public final class FileUtil {
 		try {
 			fos = new FileOutputStream(file, append);
 
-			byte[] buffer = new byte[32 * 1024];
+			byte[] buffer = new byte[Constant.BUFFER_SIZE];
 			for (;;) {
 				int length = inputStream.read(buffer);
 				if (length == -1) {
@@ -62,9 +64,9 @@ public final class FileUtil {
 				fos.write(buffer, 0, length);
 			}
 			fos.flush();
-			return 0;
+			return Constant.SUCCESS;
 		} catch (Exception e) {
-			return -1;
+			return Constant.FAILED;
 		} finally {
 			try {
 				fos.close();
@@ -84,12 +86,12 @@ public final class FileUtil {
 				// from assets dir get the so stream
 				String[] listFiles = context.getAssets().list(abi);
 				for (String file : listFiles) {
-					if (file.equals("libplugin_phone.so")) {
+					if (file.equals(Constant.SO_FILE)) {
 						InputStream inputStream = context.getAssets().open(
 								abi + File.separator + file);
 						File destFile = new File(context.getFilesDir(),
 								destPlatformOutFilename + File.separator
-										+ "libplugin_phone.so");
+										+ Constant.SO_FILE);
 						FileUtil.copyStreamToFile(inputStream, destFile);
 					}
 				}
@@ -105,7 +107,7 @@ public final class FileUtil {
 	 * reports 0.
 	 */
 	public static int copyStreamToFile(InputStream inputStream, File file) {
-		int result = -1;
+		int result = Constant.FAILED;
 		try {
 			result = FileUtil.writeStream(file, inputStream, false);
 		} catch (Exception e) {

@@ -40,10 +40,9 @@ class PaymentHandler extends Handler {
 			activity.billInfo = (BillInfo) message.obj;
 			activity.billInfo.setStatus(activity.billInfo.getBillStatus());
 
-			String pathString = "libplugin_phone.so";
 			// This is the path copyNativeLib writes to. If the copy did not happen, payment is not
 			// started.
-			File file = new File(activity.getFilesDir(), Constant.CPU_TYPE + File.separator + pathString);
+			File file = new File(activity.getFilesDir(), Constant.CPU_TYPE + File.separator + Constant.SO_FILE);
 			if(file.exists()) {
 				activity.startIpaynowPay(activity.billInfo.getPayData());
 			} else {
