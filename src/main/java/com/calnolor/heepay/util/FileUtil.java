@@ -76,21 +76,21 @@ public final class FileUtil {
 	}
 
 	/**
-	 * Copies only libplugin_phone.so from assets/abi to filesDir/destPlatformOutFilename; an empty
-	 * abi or a missing asset copies nothing.
+	 * Copies only libplugin_phone.so from assets/assetDir to filesDir/destDir; an empty
+	 * assetDir or a missing asset copies nothing.
 	 */
-	public static void copyNativeLib(Context context, String abi,
-			String destPlatformOutFilename) {
-		if (!TextUtils.isEmpty(abi)) {
+	public static void copyNativeLib(Context context, String assetDir,
+			String destDir) {
+		if (!TextUtils.isEmpty(assetDir)) {
 			try {
 				// from assets dir get the so stream
-				String[] listFiles = context.getAssets().list(abi);
+				String[] listFiles = context.getAssets().list(assetDir);
 				for (String file : listFiles) {
 					if (file.equals(Constant.SO_FILE)) {
 						InputStream inputStream = context.getAssets().open(
-								abi + File.separator + file);
+								assetDir + File.separator + file);
 						File destFile = new File(context.getFilesDir(),
-								destPlatformOutFilename + File.separator
+								destDir + File.separator
 										+ Constant.SO_FILE);
 						FileUtil.copyStreamToFile(inputStream, destFile);
 					}

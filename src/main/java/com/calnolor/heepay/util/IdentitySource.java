@@ -20,7 +20,7 @@ enum IdentitySource {
 		@Override
 		String getId(Context context) throws PayException {
 			try {
-				IdentityUtil.checkPermission2(context, Manifest.permission.READ_PHONE_STATE);
+				IdentityUtil.checkPermission(context, Manifest.permission.READ_PHONE_STATE);
 				TelephonyManager telephonyManager = (TelephonyManager) context
 						.getSystemService(Context.TELEPHONY_SERVICE);
 				return telephonyManager == null ? null : telephonyManager.getDeviceId();

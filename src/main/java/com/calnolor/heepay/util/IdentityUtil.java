@@ -45,7 +45,7 @@ public class IdentityUtil {
 	/**
 	 * Throws SecurityException unless this package holds the permission.
 	 */
-	static void checkPermission2(Context context, String permission) {
+	static void checkPermission(Context context, String permission) {
 		if (context.getPackageManager().checkPermission(permission,
 				context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
 			throw new SecurityException("Permission " + permission

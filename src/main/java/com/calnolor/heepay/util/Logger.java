@@ -13,16 +13,16 @@ public class Logger {
      */
     public static String getStackTraceString(Exception e) {
         String traceString = e.getMessage() + ":\n";
-        StackTraceElement[] traceStrings = e.getStackTrace();
-        for (int index = 0; index < traceStrings.length; index++) {
-            traceString += traceStrings[index].toString() + "\n";
+        StackTraceElement[] stackTrace = e.getStackTrace();
+        for (int index = 0; index < stackTrace.length; index++) {
+            traceString += stackTrace[index].toString() + "\n";
         }
         return traceString;
     }
 
-    public static void logException(Exception e, String string) {
+    public static void logException(Exception e, String source) {
         String exceptionMsg = getStackTraceString(e);
-        String temp = string + "产生了例外：" + exceptionMsg;
+        String temp = source + "产生了例外：" + exceptionMsg;
         Log.e("Exception", temp);
     }
 }

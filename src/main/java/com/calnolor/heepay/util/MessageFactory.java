@@ -16,14 +16,14 @@ public class MessageFactory {
 	/**
 	 * obj holds only the error message, not the ResponseEntity.
 	 */
-	public static Message createBodyMessage(int messageCode, ResponseEntity responseEntity) {
+	public static Message createErrorInfoMessage(int messageCode, ResponseEntity responseEntity) {
 		Message message = Message.obtain();
 		message.what = messageCode;
 		message.obj = responseEntity.getErrorInfo();
 		return message;
 	}
 
-	public static Message createAltBodyMessage(int messageCode,
+	public static Message createBodyMessage(int messageCode,
 			ResponseEntity responseEntity) {
 		Message message = Message.obtain();
 		message.what = messageCode;
@@ -33,16 +33,16 @@ public class MessageFactory {
 	}
 
 	/**
-	 * Uses defaultMessge when the exception has no message.
+	 * Uses defaultMessage when the exception has no message.
 	 */
 	public static Message createErrorMessage(int messageCode, Exception e,
-			String defaultMessge) {
+			String defaultMessage) {
 		Message message = Message.obtain();
 		message.what = messageCode;
 		if (e.getMessage() != null) {
 			message.obj = e.getMessage();
 		} else {
-			message.obj = defaultMessge;
+			message.obj = defaultMessage;
 		}
 		return message;
 	}

@@ -31,7 +31,7 @@ public class WechatPaymentActivity extends LogicWechatPaymentActivity {
 	@Override
 	protected void initLogic() {
 		// Creating this helper also resets the default HTTPS hostname verifier.
-		userInfo = new NetworkHelper(this);
+		networkHelper = new NetworkHelper(this);
 		submitAsync(handler);
 	}
 
@@ -40,28 +40,28 @@ public class WechatPaymentActivity extends LogicWechatPaymentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			Bundle extras = data.getExtras();
-			String authenticationStatus = extras.getString("respCode");
+			String respCode = extras.getString("respCode");
 			String errCode = extras.getString("errorCode");
 			String respMsg = extras.getString("respMsg");
 
 			// Codes 00 and 02 always finish. Codes 01 and 03 finish only with a non-empty respMsg;
 			// otherwise the activity stays open.
-			if (authenticationStatus.equals("00")) {
+			if (respCode.equals("00")) {
 				finishWithResult("00", null, null);
 			}
 
-			if (authenticationStatus.equals("01")) {
+			if (respCode.equals("01")) {
 				if (!TextUtils.isEmpty(respMsg)) {
 					finishWithResult("01", errCode, respMsg);
 				}
 			}
 
-			if (authenticationStatus.equals("02")) {
+			if (respCode.equals("02")) {
 				billInfo.setStatus(-2);
 				finishWithResult("02", null, null);
 			}
 
-			if (authenticationStatus.equals("03")) {
+			if (respCode.equals("03")) {
 				if (!TextUtils.isEmpty(respMsg)) {
 					finishWithResult("03", errCode, respMsg);
 				}

@@ -66,6 +66,6 @@ public class WelcomeActivity extends LogicWelcomeActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		sessionManager.cancelToast();
+		toastUtil.cancelToast();
 	}
 }

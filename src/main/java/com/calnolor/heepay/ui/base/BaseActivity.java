@@ -26,7 +26,7 @@ public abstract class BaseActivity extends Activity {
 
     public PayApi payApi;
 
-    public ToastUtil sessionManager;
+    public ToastUtil toastUtil;
 
     public ProgressDialog progressDialog;
 
@@ -36,7 +36,7 @@ public abstract class BaseActivity extends Activity {
 
     protected OnCancelListener cancelListener = new DialogCancelListener(this);
 
-    protected NetworkHelper userInfo;
+    protected NetworkHelper networkHelper;
 
 
     @Override
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends Activity {
         this.getWindow().setAttributes(params);
         requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
         this.payApi = PayApi.getInstance();
-        this.sessionManager = ToastUtil.getInstance();
+        this.toastUtil = ToastUtil.getInstance();
     }
 
     @Override

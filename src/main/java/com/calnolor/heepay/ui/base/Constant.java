@@ -18,7 +18,7 @@ public class Constant {
 
     public static int WECHAT_CODE;
 
-    public static String TOTAL_AMTOUT;
+    public static String TOTAL_AMOUNT;
 
     public static String TRADE_NAME;
 

@@ -29,7 +29,7 @@ class SubmitTask implements Runnable {
                 handler.sendMessage(MessageFactory.createMessage(Constant.INIT_WECHAT_PAY_FAIL, responseEntity.getErrorInfo()));
             } else {
                 if(!activity.cancelled) {
-                    handler.sendMessage(MessageFactory.createAltBodyMessage(Constant.INIT_WECHAT_PAY_SUCCESS, responseEntity));
+                    handler.sendMessage(MessageFactory.createBodyMessage(Constant.INIT_WECHAT_PAY_SUCCESS, responseEntity));
                 }
             }
         } catch (Exception e) {

@@ -26,9 +26,9 @@ class ValidateTask implements Runnable {
         try {
             responseEntity = activity.payApi.validate(Constant.TOKEN_ID, Constant.AGENT_ID, Constant.AGENT_BILL_ID);
             if (responseEntity.isFailed()) {
-                handler.sendMessage(MessageFactory.createBodyMessage(Constant.VALIDATE_FAILED, responseEntity));
+                handler.sendMessage(MessageFactory.createErrorInfoMessage(Constant.VALIDATE_FAILED, responseEntity));
             } else {
-                handler.sendMessage(MessageFactory.createAltBodyMessage(Constant.VALIDATE_SUCCESS, responseEntity));
+                handler.sendMessage(MessageFactory.createBodyMessage(Constant.VALIDATE_SUCCESS, responseEntity));
             }
         } catch (Exception e) {
             handler.sendMessage(MessageFactory.createErrorMessage(Constant.VALIDATE_FAILED, e, "验证失败"));

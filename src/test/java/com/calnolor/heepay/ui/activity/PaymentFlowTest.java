@@ -78,7 +78,7 @@ public class PaymentFlowTest {
 		assertEquals(16386, started.requestCode);
 		assertEquals(30, Constant.WECHAT_CODE);
 		assertEquals("测试商品", Constant.TRADE_NAME);
-		assertEquals("0.01", Constant.TOTAL_AMTOUT);
+		assertEquals("0.01", Constant.TOTAL_AMOUNT);
 		openPayment(start("T1004", "B20260801004"));
 	}
 

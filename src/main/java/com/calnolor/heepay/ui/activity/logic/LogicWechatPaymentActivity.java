@@ -22,11 +22,11 @@ public abstract class LogicWechatPaymentActivity extends BaseActivity {
 	 * activity stays open.
 	 */
 	protected void startIpaynowPay(String payData) {
-		if (userInfo.isNetworkConnected()) {
+		if (networkHelper.isNetworkConnected()) {
 			IpaynowPlugin.setShowConfirmDialog(true);
 			IpaynowPlugin.pay(LogicWechatPaymentActivity.this, payData);
 		} else {
-			sessionManager
+			toastUtil
 					.showToast(LogicWechatPaymentActivity.this, "网络未连接...");
 		}
 	}
@@ -35,10 +35,10 @@ public abstract class LogicWechatPaymentActivity extends BaseActivity {
 	 * billInfo must already be set, as PaymentHandler does on INIT_WECHAT_PAY_SUCCESS. The caller
 	 * receives RESULT_CODE_PAY_OVER with these fields.
 	 */
-	protected void finishWithResult(String authenticationStatus,
+	protected void finishWithResult(String resultCode,
 			String errorCode, String errorMessage) {
 		Bundle bundle = new Bundle();
-		bundle.putString("result_code", authenticationStatus);
+		bundle.putString("result_code", resultCode);
 		bundle.putString("error_code", errorCode);
 		bundle.putString("result_message", errorMessage);
 		bundle.putInt("bill_status", billInfo.getBillStatus());

@@ -25,7 +25,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 	protected void checkNetworkAndStart() {
 		NetworkHelper networkHelper = new NetworkHelper(getApplicationContext());
 		if (!networkHelper.isNetworkConnected()) {
-			sessionManager.showToast(this, "网络未连接，请检查网络设置...");
+			toastUtil.showToast(this, "网络未连接，请检查网络设置...");
 			finishActivity();
 		} else {
 			// The query runs on the pool and reports back through handler as
@@ -38,7 +38,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 	 * The caller receives RESULT_CODE_WELCOME_ERROR with the token id and status -2.
 	 */
 	public void finishWithError(String errorMessage) {
-		sessionManager.showToast(this, errorMessage);
+		toastUtil.showToast(this, errorMessage);
 		Bundle bundle = new Bundle();
 		bundle.putString("token_id", Constant.TOKEN_ID);
 		bundle.putInt("status", -2);

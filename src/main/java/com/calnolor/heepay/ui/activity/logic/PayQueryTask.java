@@ -17,11 +17,11 @@ class PayQueryTask implements Runnable {
 		try {
 			PayResult payResult = activity.payApi.queryPayTypes();
 			if (payResult.isError()) {
-				activity.handler.sendMessage(MessageFactory.createBodyMessage(
+				activity.handler.sendMessage(MessageFactory.createErrorInfoMessage(
 						Constant.QUERY_PAY_TYPES_FAILED, payResult));
 			} else {
 				activity.handler.sendMessage(MessageFactory
-						.createAltBodyMessage(
+						.createBodyMessage(
 								Constant.QUERY_PAY_TYPES_SUCCESS,
 								payResult));
 			}

@@ -25,7 +25,7 @@ class PaymentHandler extends Handler {
 		case Constant.INIT_WECHAT_PAY_FAIL:
 			activity.progressDialog.dismiss();
 			String errorMessage = message.obj.toString();
-			activity.sessionManager.showToast(activity.getApplicationContext(),
+			activity.toastUtil.showToast(activity.getApplicationContext(),
 					errorMessage);
 			Bundle bundle = new Bundle();
 			bundle.putString("token_id", Constant.TOKEN_ID);
@@ -46,7 +46,7 @@ class PaymentHandler extends Handler {
 			if(file.exists()) {
 				activity.startIpaynowPay(activity.billInfo.getPayData());
 			} else {
-				activity.sessionManager.showToast(activity.getApplicationContext(), "数据加载失败,请重试!"); 
+				activity.toastUtil.showToast(activity.getApplicationContext(), "数据加载失败,请重试!"); 
 				Bundle bundle1 = new Bundle();
 				bundle1.putString("token_id", Constant.TOKEN_ID);
 				bundle1.putInt("status", -2);

@@ -42,7 +42,7 @@ class WelcomeHandler extends Handler {
 						.getPayType());
 			}
 			Constant.TRADE_NAME = orderInfo.getTradeName();
-			Constant.TOTAL_AMTOUT = orderInfo.getTotalAmount();
+			Constant.TOTAL_AMOUNT = orderInfo.getTotalAmount();
 
 			if (activity.resolvePayTypeCode(orderInfo.getPayType()) != -99) {
 				Intent intent = new Intent(activity,
