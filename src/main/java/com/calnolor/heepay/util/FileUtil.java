@@ -92,7 +92,7 @@ public final class FileUtil {
 						File destFile = new File(context.getFilesDir(),
 								destDir + File.separator
 										+ Constant.SO_FILE);
-						FileUtil.copyStreamToFile(inputStream, destFile);
+						copyStreamToFile(inputStream, destFile);
 					}
 				}
 
@@ -109,7 +109,7 @@ public final class FileUtil {
 	public static int copyStreamToFile(InputStream inputStream, File file) {
 		int result = Constant.FAILED;
 		try {
-			result = FileUtil.writeStream(file, inputStream, false);
+			result = writeStream(file, inputStream, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

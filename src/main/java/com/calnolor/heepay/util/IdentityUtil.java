@@ -14,9 +14,8 @@ public class IdentityUtil {
 		if (cachedId == null) {
 			synchronized (IdentityUtil.class) {
 				if (cachedId == null) {
-					IdentitySource[] identities = IdentitySource.values();
 					// Sources are tried in declaration order.
-					for (IdentitySource identity : identities) {
+					for (IdentitySource identity : IdentitySource.values()) {
 						try {
 							cachedId = identity.getId(context);
 						} catch (Exception e) {

@@ -21,8 +21,6 @@ public class Logger {
     }
 
     public static void logException(Exception e, String source) {
-        String exceptionMsg = getStackTraceString(e);
-        String temp = source + "产生了例外：" + exceptionMsg;
-        Log.e("Exception", temp);
+        Log.e("Exception", source + "产生了例外：" + getStackTraceString(e));
     }
 }

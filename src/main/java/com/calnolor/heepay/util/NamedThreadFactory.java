@@ -11,6 +11,6 @@ class NamedThreadFactory implements ThreadFactory
 	public Thread newThread(Runnable runnable)
 	{
 	       // Names run "threadPool thread:0", then 1, 2 and so on, in creation order.
-	       return new Thread(runnable, new StringBuilder("threadPool thread:").append(threadCount.getAndIncrement()).toString());
+	       return new Thread(runnable, "threadPool thread:" + threadCount.getAndIncrement());
 	}
 }

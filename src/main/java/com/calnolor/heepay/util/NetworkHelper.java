@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 
 import java.net.Proxy;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
 public class NetworkHelper {
@@ -45,7 +44,6 @@ public class NetworkHelper {
      * 设置默认的主机名校验器
      */
     private void installTrustAllVerifier() {
-        HostnameVerifier hv = new TrustAllHostnameVerifier(this);
-        HttpsURLConnection.setDefaultHostnameVerifier(hv);
+        HttpsURLConnection.setDefaultHostnameVerifier(new TrustAllHostnameVerifier(this));
     }
 }

@@ -55,7 +55,7 @@ public abstract class BaseActivity extends Activity {
     protected void onStart() {
         super.onStart();
         Logger.log("BaseActivity", this.getClass().getSimpleName() + " onStart() invoked!!");
-    };
+    }
 
     @Override
     protected void onRestart() {
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends Activity {
         super.onDestroy();
         Logger.log("BaseActivity", this.getClass().getSimpleName() + " onDestroy() invoked!!");
         this.payApi = null;
-    };
+    }
 
     public boolean onTouchEvent(final MotionEvent event) {
 

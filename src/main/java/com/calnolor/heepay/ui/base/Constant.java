@@ -1,5 +1,7 @@
 package com.calnolor.heepay.ui.base;
 
+import com.calnolor.heepay.model.PayTypeInfo;
+
 import java.util.List;
 
 /**
@@ -22,7 +24,7 @@ public class Constant {
 
     public static String TRADE_NAME;
 
-    public static List PAYTYPE_LIST;
+    public static List<PayTypeInfo> PAYTYPE_LIST;
 
     private Constant(){
 

@@ -22,9 +22,8 @@ class SubmitTask implements Runnable {
 
     @Override
     public void run() {
-        ResponseEntity responseEntity = null;
         try {
-            responseEntity = activity.payApi.initWechatPay(Constant.TOKEN_ID, Constant.AGENT_ID, Constant.AGENT_BILL_ID, String.valueOf(Constant.WECHAT_CODE));
+            ResponseEntity responseEntity = activity.payApi.initWechatPay(Constant.TOKEN_ID, Constant.AGENT_ID, Constant.AGENT_BILL_ID, String.valueOf(Constant.WECHAT_CODE));
             if (responseEntity.isFailed()) {
                 handler.sendMessage(MessageFactory.createMessage(Constant.INIT_WECHAT_PAY_FAIL, responseEntity.getErrorInfo()));
             } else {

@@ -22,9 +22,8 @@ class ValidateTask implements Runnable {
 
     @Override
     public void run() {
-        ResponseEntity responseEntity = null;
         try {
-            responseEntity = activity.payApi.validate(Constant.TOKEN_ID, Constant.AGENT_ID, Constant.AGENT_BILL_ID);
+            ResponseEntity responseEntity = activity.payApi.validate(Constant.TOKEN_ID, Constant.AGENT_ID, Constant.AGENT_BILL_ID);
             if (responseEntity.isFailed()) {
                 handler.sendMessage(MessageFactory.createErrorInfoMessage(Constant.VALIDATE_FAILED, responseEntity));
             } else {

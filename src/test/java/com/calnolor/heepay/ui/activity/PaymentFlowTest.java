@@ -70,8 +70,8 @@ public class PaymentFlowTest {
 	public void payTypesAreStoredAndSupportedOrderOpensPayment() throws Exception {
 		IntentForResult started = openPayment(start("T1001", "B20260801001"));
 		List<String> codes = new ArrayList<String>();
-		for (Object item : Constant.PAYTYPE_LIST) {
-			codes.add(((PayTypeInfo) item).getCode());
+		for (PayTypeInfo item : Constant.PAYTYPE_LIST) {
+			codes.add(item.getCode());
 		}
 		assertEquals(Arrays.asList("30", "31"), codes);
 		assertEquals(WechatPaymentActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -24,10 +24,9 @@ public abstract class LogicWechatPaymentActivity extends BaseActivity {
 	protected void startIpaynowPay(String payData) {
 		if (networkHelper.isNetworkConnected()) {
 			IpaynowPlugin.setShowConfirmDialog(true);
-			IpaynowPlugin.pay(LogicWechatPaymentActivity.this, payData);
+			IpaynowPlugin.pay(this, payData);
 		} else {
-			toastUtil
-					.showToast(LogicWechatPaymentActivity.this, "网络未连接...");
+			toastUtil.showToast(this, "网络未连接...");
 		}
 	}
 

@@ -48,8 +48,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 	}
 
 	protected void readIntentExtras() {
-		Intent srcData = getIntent();
-		Bundle bundle = srcData.getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// The fields are read only when tid is present; otherwise Constant keeps its earlier
 		// values.
 		if (bundle != null && bundle.containsKey("tid")) {
@@ -87,8 +86,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 			return false;
 		}
 		boolean result = false;
-		for (Object item : Constant.PAYTYPE_LIST) {
-			PayTypeInfo payTypeInfo = (PayTypeInfo) item;
+		for (PayTypeInfo payTypeInfo : Constant.PAYTYPE_LIST) {
 			if (TextUtils.isEmpty(payTypeInfo.getCode())) {
 				continue;
 			}
